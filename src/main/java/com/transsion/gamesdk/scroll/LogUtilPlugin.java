@@ -25,10 +25,10 @@ public class LogUtilPlugin {
             @Override
             public void run() {
                 View view = LayoutInflater.from(activity).inflate(R.layout.game_text_log_layout, null, false);
-                textView = (TextView) view.findViewById(R.id.textView);
+                textView = view.findViewById(R.id.textView);
                 // A zero or negative value keeps the layout's own top margin.
                 if (marginTop > 0) {
-                    ViewGroup.MarginLayoutParams params = ((ViewGroup.MarginLayoutParams) textView.getLayoutParams());
+                    ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) textView.getLayoutParams();
                     params.topMargin = marginTop;
                     view.setLayoutParams(params);
                 }
