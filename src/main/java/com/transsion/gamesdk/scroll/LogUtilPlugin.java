@@ -56,15 +56,15 @@ public class LogUtilPlugin {
                     }
                     textView.setText(sb.toString());
 
-                    int hintViewHeight = getTextHintViewHeight(textView);
+                    int textHeight = getTextHeight(textView);
                     // A -1 means setText has not produced a layout yet, so no scroll happens this
                     // time.
-                    if (-1 == hintViewHeight) {
+                    if (-1 == textHeight) {
                         return;
-                    } else if (hintViewHeight > textView.getHeight()) {
+                    } else if (textHeight > textView.getHeight()) {
                         // Scroll so the last line sits at the bottom edge: 300 px of text in a 200
                         // px view scrolls to y = 100.
-                        textView.scrollTo(0, hintViewHeight - textView.getHeight());
+                        textView.scrollTo(0, textHeight - textView.getHeight());
                     }
                 }
             }
@@ -72,7 +72,7 @@ public class LogUtilPlugin {
     }
 
     // Full height of the laid-out text plus vertical padding, or -1 if not laid out yet.
-    private static int getTextHintViewHeight(TextView obj) {
+    private static int getTextHeight(TextView obj) {
         Layout layout = obj.getLayout();
         if (layout == null) {
             return -1;
